@@ -21,7 +21,6 @@ public class databaseClass extends SQLiteOpenHelper {
      */
     private static final String DATABASE_NAME = "databaseqisas.db";
     private final Context mContext;
-    private static final String DATABASE_PATH = "/data/data/com.renbera.kisas_kasira_hikayat/databases/";
 
     /**
      * Version 1 with empty onCreate and onUpgrade means the helper never builds tables itself.
@@ -34,7 +33,7 @@ public class databaseClass extends SQLiteOpenHelper {
 
     public void copyDatabase() throws IOException {
         InputStream inputStream = mContext.getAssets().open(DATABASE_NAME);
-        String outFileName = DATABASE_PATH + DATABASE_NAME;
+        String outFileName = mContext.getDatabasePath(DATABASE_NAME).getPath();
         OutputStream outputStream = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
@@ -53,7 +52,7 @@ public class databaseClass extends SQLiteOpenHelper {
      * present.
      */
     private boolean checkDatabase() {
-        File file = new File(DATABASE_PATH + DATABASE_NAME);
+        File file = mContext.getDatabasePath(DATABASE_NAME);
         return file.exists();
     }
 
