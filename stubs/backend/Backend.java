@@ -29,6 +29,8 @@ public class Backend {
         public String category, title, text;
     }
 
+    static final Comparator<Story> MOST_VIEWED = Comparator.comparingInt((Story s) -> s.views).reversed();
+
     final List<Story> stories = new ArrayList<>();
     HttpServer server;
 
@@ -93,13 +95,12 @@ public class Backend {
 
     String answer(String page, Map<String, String> form) {
         List<Story> list = new ArrayList<>(stories);
-        String search = form.getOrDefault("search", "");
         switch (page) {
             case "list_qisas.php":
                 list.removeIf(s -> !s.category.equals(form.get("catgory")));
                 return rows(list, null);
             case "top_qisa.php":
-                list.sort(Comparator.comparingInt((Story s) -> s.views).reversed());
+                list.sort(MOST_VIEWED);
                 return rows(list, null);
             case "top_like.php":
                 list.sort(Comparator.comparingInt((Story s) -> s.likes).reversed());
@@ -111,7 +112,7 @@ public class Backend {
                 }
                 String top = views.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
                 list.removeIf(s -> !s.category.equals(top));
-                list.sort(Comparator.comparingInt((Story s) -> s.views).reversed());
+                list.sort(MOST_VIEWED);
                 return rows(list, top);
             case "qisa_hikaya.php":
                 Story read = story(id(form));
@@ -128,6 +129,7 @@ public class Backend {
                 liked.likes++;
                 return "{\"likes\":" + liked.likes + "}";
             case "search.php":
+                String search = form.getOrDefault("search", "");
                 boolean inText = "search_btn".equals(form.get("checkSend"));
                 StringJoiner found = new StringJoiner(",", "[", "]");
                 for (Story s : stories) {

@@ -72,7 +72,7 @@ public class StoriesTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    /** Opens a list of mainQisas from MainHome and waits for the backend's rows. */
+    /** Waits for the backend's rows in a list screen and gives its list. */
     ListView list(mainQisas screen) throws InterruptedException {
         await(() -> screen.findViewById(R.id.LoadingRelaite).getVisibility() == View.GONE);
         return screen.findViewById(R.id.listqisas);
