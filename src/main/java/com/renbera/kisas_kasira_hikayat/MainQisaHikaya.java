@@ -37,8 +37,9 @@ public class MainQisaHikaya extends AppCompatActivity {
 
     String title="";
     int id_2=0;
-    String textQisa;
+    String textQisa="";
     SharedPreferences saveChangeAndLoad;
+    RequestQueue requestQueue;
     String URLAPP;
     Boolean idMarker;
 
@@ -49,6 +50,7 @@ public class MainQisaHikaya extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_qisa_hikaya);
+        requestQueue= Volley.newRequestQueue(MainQisaHikaya.this);
         Intent intent=getIntent();
         title= intent.getStringExtra("title");
         id_2 = intent.getIntExtra("id",0);
@@ -117,7 +119,6 @@ public class MainQisaHikaya extends AppCompatActivity {
         RelativeLayout rr=findViewById(R.id.LoadingRelaite);
         rr.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue= Volley.newRequestQueue(MainQisaHikaya.this);
         StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/qisa_hikaya.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -137,6 +138,8 @@ public class MainQisaHikaya extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                RelativeLayout relativeLayout=findViewById(R.id.LoadingRelaite);
+                relativeLayout.setVisibility(View.GONE);
                 Toast.makeText(MainQisaHikaya.this, "No Internet", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -162,6 +165,12 @@ public class MainQisaHikaya extends AppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     public void marker(View view) {
         SharedPreferences.Editor editor = saveChangeAndLoad.edit();
@@ -179,7 +188,6 @@ public class MainQisaHikaya extends AppCompatActivity {
     }
 
     public void sendLikeQisa(){
-        RequestQueue requestQueue= Volley.newRequestQueue(MainQisaHikaya.this);
         StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/like.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class MainSearch extends AppCompatActivity {
 
     SharedPreferences saveChangeAndLoad;
+    RequestQueue requestQueue;
     ArrayList<ListItem> itemssearch =new ArrayList<>();
     ArrayList<ListItem> itemssearchauto =new ArrayList<>();
 
@@ -49,6 +50,7 @@ public class MainSearch extends AppCompatActivity {
         setContentView(R.layout.ac_search);
 
         saveChangeAndLoad= getSharedPreferences("rSaveChange", MODE_PRIVATE);
+        requestQueue= Volley.newRequestQueue(MainSearch.this);
 
         if (saveChangeAndLoad.getBoolean("DARK_MODE",false)){
             RelativeLayout menutop=findViewById(R.id.menutop);
@@ -120,10 +122,16 @@ public class MainSearch extends AppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     public void GetSearchauto(String tooo,String search){
 
-        RequestQueue requestQueue= Volley.newRequestQueue(MainSearch.this);
+        requestQueue.cancelAll(tooo);
         StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -159,12 +167,13 @@ public class MainSearch extends AppCompatActivity {
             }
 
         };
+        ff.setTag(tooo);
         requestQueue.add(ff);
     }
 
     public void GetSearch(String tooo,String search){
 
-        RequestQueue requestQueue= Volley.newRequestQueue(MainSearch.this);
+        requestQueue.cancelAll(tooo);
         StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -207,6 +216,7 @@ public class MainSearch extends AppCompatActivity {
             }
 
         };
+        ff.setTag(tooo);
         requestQueue.add(ff);
     }
 

@@ -32,19 +32,20 @@ public class databaseClass extends SQLiteOpenHelper {
     }
 
     public void copyDatabase() throws IOException {
-        InputStream inputStream = mContext.getAssets().open(DATABASE_NAME);
         String outFileName = mContext.getDatabasePath(DATABASE_NAME).getPath();
-        OutputStream outputStream = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop. A zero-byte asset produces an
-        // empty file.
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+        // On older Android versions the databases folder is not there until a database is opened.
+        new File(outFileName).getParentFile().mkdirs();
+        try (InputStream inputStream = mContext.getAssets().open(DATABASE_NAME);
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop. A zero-byte asset produces an
+            // empty file.
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     /**

@@ -264,6 +264,7 @@ public class mainQisas extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ((RelativeLayout) findViewById(R.id.LoadingRelaite)).setVisibility(View.GONE);
                 Toast.makeText(mainQisas.this, "No Internet", Toast.LENGTH_SHORT).show();
             }
         }) {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -85,6 +86,10 @@ public class StoriesTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     MainQisaHikaya story(int id, String title) {
         Intent intent = new Intent(home, MainQisaHikaya.class).putExtra("id", id).putExtra("title", title);
         return Robolectric.buildActivity(MainQisaHikaya.class, intent).setup().get();
@@ -131,6 +136,9 @@ public class StoriesTest {
         ListView starred = list(open(home, "الإشارات المرجعية للقصص", mainQisas.class));
         assertEquals(1, starred.getCount());
         assertEquals("جحا والحمار", text(starred.getAdapter().getView(0, null, starred), R.id.title));
+
+        backend.stop();
+        assertEquals(0, list(open(home, "أكثر القصص مشاهدة", mainQisas.class)).getCount());
     }
 
     @Test
@@ -142,7 +150,9 @@ public class StoriesTest {
 
         assertEquals("Error http", toastAfter(() -> story(99, "?")));
         backend.stop();
-        assertEquals("No Internet", toastAfter(() -> story(3, "الأرنب والسلحفاة")));
+        MainQisaHikaya[] offline = new MainQisaHikaya[1];
+        assertEquals("No Internet", toastAfter(() -> offline[0] = story(3, "الأرنب والسلحفاة")));
+        assertEquals(View.GONE, offline[0].findViewById(R.id.LoadingRelaite).getVisibility());
     }
 
     @Test
@@ -198,8 +208,13 @@ public class StoriesTest {
         MainSearch search = open(home, "بحث", MainSearch.class);
         ListView suggestions = search.findViewById(R.id.list_search), results = search.findViewById(R.id.lv_topic);
         EditText input = search.findViewById(R.id.inputSearch);
-        input.setText("جحا");
-        await(() -> suggestions.getCount() == 1);
+        long threads = volleyThreads();
+        for (String letter : new String[] {"ج", "ح", "ا"}) {
+            input.append(letter);
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, suggestions.getCount());
         assertEquals("حكايات شعبية", text(suggestions.getAdapter().getView(0, null, suggestions), R.id.catgory));
 
         input.setText("السباق");
@@ -215,6 +230,7 @@ public class StoriesTest {
         tap(search, "بحث");
         await(() -> search.findViewById(R.id.linear2).getVisibility() == View.VISIBLE);
         assertTrue(text(search.getWindow().getDecorView(), R.id.tx).contains("لا توجد نتائج حول: تنين"));
+        assertEquals(threads, volleyThreads());
     }
 
     @Test
