@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MainQisaHikaya extends AppCompatActivity {
 
     String title="";
-    int id_2=0;
+    int id=0;
     String textQisa="";
     SharedPreferences saveChangeAndLoad;
     RequestQueue requestQueue;
@@ -53,24 +53,23 @@ public class MainQisaHikaya extends AppCompatActivity {
         requestQueue= Volley.newRequestQueue(MainQisaHikaya.this);
         Intent intent=getIntent();
         title= intent.getStringExtra("title");
-        id_2 = intent.getIntExtra("id",0);
+        id = intent.getIntExtra("id",0);
         TextView titleQisa=findViewById(R.id.titleQisa);
         titleQisa.setText(" - "+title);
 
         saveChangeAndLoad = getSharedPreferences("rSaveChange", MODE_PRIVATE);
-        idMarker= saveChangeAndLoad.getBoolean("id"+id_2,false);
+        idMarker= saveChangeAndLoad.getBoolean("id"+id,false);
         URLAPP=saveChangeAndLoad.getString("URLAPP","https://stories.example/p/apps-google-play.html");
 
         if (idMarker){
-            TextView markerr=findViewById(R.id.marker);
-            markerr.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_1_24, 0);
+            TextView marker=findViewById(R.id.marker);
+            marker.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_1_24, 0);
         }
 
         if (saveChangeAndLoad.getBoolean("DARK_MODE",false)){
             RelativeLayout menutop=findViewById(R.id.menutop);
             menutop.setBackgroundColor(Color.DKGRAY);
-            TextView titleQisa_2=findViewById(R.id.titleQisa);
-            titleQisa_2.setTextColor(Color.WHITE);
+            titleQisa.setTextColor(Color.WHITE);
             ScrollView scrollView=findViewById(R.id.scrollView);
             scrollView.setBackgroundColor(Color.BLACK);
             TextView textqisa=findViewById(R.id.textqisa);
@@ -83,13 +82,13 @@ public class MainQisaHikaya extends AppCompatActivity {
 
             }else {
                 TextView qisa=findViewById(R.id.textqisa);
-                qisa.setText(saveChangeAndLoad.getString("QISA"+id_2,"0000000"));
+                qisa.setText(saveChangeAndLoad.getString("QISA"+id,"0000000"));
             }
 
             LinearLayout linearLayout=findViewById(R.id.linerBtnMenu);
             linearLayout.setVisibility(View.INVISIBLE);
-            RelativeLayout rr=findViewById(R.id.LoadingRelaite);
-            rr.setVisibility(View.GONE);
+            RelativeLayout loadingRelaite=findViewById(R.id.LoadingRelaite);
+            loadingRelaite.setVisibility(View.GONE);
         }else {
             GetdataQisa();
         }
@@ -116,10 +115,10 @@ public class MainQisaHikaya extends AppCompatActivity {
     }
 
     public void GetdataQisa(){
-        RelativeLayout rr=findViewById(R.id.LoadingRelaite);
-        rr.setVisibility(View.VISIBLE);
+        RelativeLayout loadingRelaite=findViewById(R.id.LoadingRelaite);
+        loadingRelaite.setVisibility(View.VISIBLE);
 
-        StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/qisa_hikaya.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/qisa_hikaya.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 RelativeLayout relativeLayout=findViewById(R.id.LoadingRelaite);
@@ -127,8 +126,8 @@ public class MainQisaHikaya extends AppCompatActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     textQisa= jsonObject.getString("textQisa");
-                    TextView QisaText=findViewById(R.id.textqisa);
-                    QisaText.setText(textQisa);
+                    TextView qisaText=findViewById(R.id.textqisa);
+                    qisaText.setText(textQisa);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -147,7 +146,7 @@ public class MainQisaHikaya extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> pass = new HashMap<>();
-                pass.put("id",id_2+"");
+                pass.put("id",id+"");
                 return pass;
             }
 
@@ -158,7 +157,7 @@ public class MainQisaHikaya extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue.add(ff);
+        requestQueue.add(stringRequest);
     }
 
     public void back(View view) {
@@ -174,21 +173,21 @@ public class MainQisaHikaya extends AppCompatActivity {
 
     public void marker(View view) {
         SharedPreferences.Editor editor = saveChangeAndLoad.edit();
-        if (saveChangeAndLoad.getBoolean("id"+id_2,false)){
-            editor.putBoolean("id"+id_2,false);
-            TextView markerr=findViewById(R.id.marker);
-            markerr.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_0_24, 0);
+        if (saveChangeAndLoad.getBoolean("id"+id,false)){
+            editor.putBoolean("id"+id,false);
+            TextView marker=findViewById(R.id.marker);
+            marker.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_0_24, 0);
         }else {
-            editor.putBoolean("id"+id_2,true);
-            TextView markerr=findViewById(R.id.marker);
-            markerr.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_1_24, 0);
+            editor.putBoolean("id"+id,true);
+            TextView marker=findViewById(R.id.marker);
+            marker.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_star_1_24, 0);
             sendLikeQisa();
         }
         editor.apply();
     }
 
     public void sendLikeQisa(){
-        StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/like.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/like.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
@@ -202,7 +201,7 @@ public class MainQisaHikaya extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> pass = new HashMap<>();
-                pass.put("id",id_2+"");
+                pass.put("id",id+"");
 
                 return pass;
             }
@@ -214,7 +213,7 @@ public class MainQisaHikaya extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue.add(ff);
+        requestQueue.add(stringRequest);
     }
 
     public void shareBtn(View view) {
@@ -234,10 +233,10 @@ public class MainQisaHikaya extends AppCompatActivity {
 
     public void saveBtn(View view) {
         SharedPreferences.Editor editor = saveChangeAndLoad.edit();
-        editor.putInt("idQisa"+id_2,id_2);
-        editor.putBoolean("idQisaCheck"+id_2,true);
-        editor.putString("idTitle"+id_2,title);
-        editor.putString("QISA"+id_2,""+textQisa);
+        editor.putInt("idQisa"+id,id);
+        editor.putBoolean("idQisaCheck"+id,true);
+        editor.putString("idTitle"+id,title);
+        editor.putString("QISA"+id,""+textQisa);
         editor.apply();
         Toast.makeText(this, "تم حفظ القصة !", Toast.LENGTH_SHORT).show();
     }
