@@ -129,10 +129,10 @@ public class MainSearch extends AppCompatActivity {
     }
 
 
-    public void GetSearchauto(String tooo,String search){
+    public void GetSearchauto(String checkSend,String search){
 
-        requestQueue.cancelAll(tooo);
-        StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
+        requestQueue.cancelAll(checkSend);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -143,8 +143,8 @@ public class MainSearch extends AppCompatActivity {
                         itemssearchauto.add(new ListItem(jsonObject.getInt("id"),jsonObject.getString("title"),
                                 jsonObject.getString("catgory"),saveChangeAndLoad.getBoolean("id"+jsonObject.getInt("id"),false)));
                     }
-                    AdapterSearch adapterHome=new AdapterSearch(itemssearchauto);
-                    lv.setAdapter(adapterHome);
+                    AdapterSearch adapterSearch=new AdapterSearch(itemssearchauto);
+                    lv.setAdapter(adapterSearch);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -161,20 +161,20 @@ public class MainSearch extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> pass = new HashMap<>();
-                pass.put("checkSend",tooo);
+                pass.put("checkSend",checkSend);
                 pass.put("search",search);
                 return pass;
             }
 
         };
-        ff.setTag(tooo);
-        requestQueue.add(ff);
+        stringRequest.setTag(checkSend);
+        requestQueue.add(stringRequest);
     }
 
-    public void GetSearch(String tooo,String search){
+    public void GetSearch(String checkSend,String search){
 
-        requestQueue.cancelAll(tooo);
-        StringRequest ff = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
+        requestQueue.cancelAll(checkSend);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/ppndo/aibar/app/search.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -210,14 +210,14 @@ public class MainSearch extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> pass = new HashMap<>();
-                pass.put("checkSend",tooo);
+                pass.put("checkSend",checkSend);
                 pass.put("search",search);
                 return pass;
             }
 
         };
-        ff.setTag(tooo);
-        requestQueue.add(ff);
+        stringRequest.setTag(checkSend);
+        requestQueue.add(stringRequest);
     }
 
     class AdapterHome extends BaseAdapter{
