@@ -9,10 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +50,7 @@ public class mainQisas extends AppCompatActivity {
     String codBanner;
     ArrayList<ListItem> items, itemsHome;
     private static final String TAG = "mainQisas ----- : ";
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     @Override
@@ -75,8 +72,8 @@ public class mainQisas extends AppCompatActivity {
 
 
         if (saveChangeAndLoad.getBoolean("DARK_MODE", false)) {
-            ((RelativeLayout) findViewById(R.id.menutop)).setBackgroundColor(Color.DKGRAY);
-            ((ScrollView) findViewById(R.id.scrollView)).setBackgroundColor(Color.BLACK);
+            findViewById(R.id.menutop).setBackgroundColor(Color.DKGRAY);
+            findViewById(R.id.scrollView).setBackgroundColor(Color.BLACK);
         }
 
         items = new ArrayList<>();
@@ -99,11 +96,11 @@ public class mainQisas extends AppCompatActivity {
             // true travels to the story screen as the "save" extra.
             showlist(true);
             if (itemsHome.size() < 1) {
-                ((LinearLayout) findViewById(R.id.linerTextCenter)).setVisibility(View.VISIBLE);
+                findViewById(R.id.linerTextCenter).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tx)).setText("لا توجد قصص محغوظة !");
             }
         } else {
-            Getdatacategory2();
+            Getdatacategory();
         }
 
 
@@ -116,13 +113,13 @@ public class mainQisas extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         SharedPreferences saveChange = getSharedPreferences("Rsavechange", MODE_PRIVATE);
         String codFull = saveChange.getString("INTER_AD_UNIT_ID", "0000");
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+        InterstitialAd.load(
                 this,
                 codFull,
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
-                        // The mInterstitialAd reference will be null until
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        // The interstitialAd reference will be null until
                         // an ad is loaded.
                         interstitialAd = ad;
                         Log.i(TAG, "onAdLoaded");
@@ -176,9 +173,9 @@ public class mainQisas extends AppCompatActivity {
                 });
     }
 
-    public void Getdatacategory2() {
+    public void Getdatacategory() {
 //        loading
-        ((RelativeLayout) findViewById(R.id.LoadingRelaite)).setVisibility(View.VISIBLE);
+        findViewById(R.id.LoadingRelaite).setVisibility(View.VISIBLE);
 
         // Used for a plain category listing. The switch replaces it for the menu keys below, and
         // any other key keeps it.
@@ -225,14 +222,8 @@ public class mainQisas extends AppCompatActivity {
                             nTop = jsonObject.getString("top_cat");
                         }
 
-                        boolean idQisaCheckSaveQ;
-
                         int idQ = jsonObject.getInt("id");
-                        if (getMenu.equals("market")) {
-                            idQisaCheckSaveQ = saveChangeAndLoad.getBoolean("id" + idQ, false);
-                        } else {
-                            idQisaCheckSaveQ = saveChangeAndLoad.getBoolean("id" + idQ, false);
-                        }
+                        boolean idQisaCheckSaveQ = saveChangeAndLoad.getBoolean("id" + idQ, false);
                         // "market" keeps only stories starred on this device. Every other menu
                         // keeps all returned stories.
                         if (getMenu.equals("market")) {
@@ -253,7 +244,7 @@ public class mainQisas extends AppCompatActivity {
                     showlist(false);
                     // This message appears for any menu whose result is empty, not only "market".
                     if (itemsHome.size() < 1) {
-                        ((LinearLayout) findViewById(R.id.linerTextCenter)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.linerTextCenter).setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.tx)).setText("لا توجد قصص ميزتها بنجمة !");
                     }
                 } catch (JSONException e) {
@@ -264,7 +255,7 @@ public class mainQisas extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ((RelativeLayout) findViewById(R.id.LoadingRelaite)).setVisibility(View.GONE);
+                findViewById(R.id.LoadingRelaite).setVisibility(View.GONE);
                 Toast.makeText(mainQisas.this, "No Internet", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -321,17 +312,17 @@ public class mainQisas extends AppCompatActivity {
                     .setText(itemsHome.get(i).title);
             ((TextView) view.findViewById(R.id.desc))
                     .setText(itemsHome.get(i).views + " مشاهدة ");
-            ((TextView) view.findViewById(R.id.iconcat))
+            view.findViewById(R.id.iconcat)
                     .setBackgroundResource(R.drawable.outline_text_snippet_24);
 
             if (itemsHome.get(i).idMarker) {
-                ((TextView) view.findViewById(R.id.marker))
+                view.findViewById(R.id.marker)
                         .setBackgroundResource(R.drawable.ic_star_1_24);
             }
 
 
             if (saveChangeAndLoad.getBoolean("DARK_MODE", false)) {
-                ((RelativeLayout) view.findViewById(R.id.relbackrand)).setBackgroundColor(Color.BLACK);
+                view.findViewById(R.id.relbackrand).setBackgroundColor(Color.BLACK);
                 ((TextView) view.findViewById(R.id.title)).setTextColor(Color.WHITE);
             }
 
@@ -342,7 +333,7 @@ public class mainQisas extends AppCompatActivity {
     public void showlist(Boolean saveQisa) {
 
         //loading
-        ((RelativeLayout) findViewById(R.id.LoadingRelaite)).setVisibility(View.GONE);
+        findViewById(R.id.LoadingRelaite).setVisibility(View.GONE);
 
         AdapterHome adp = new AdapterHome(itemsHome);
         ((ListView) findViewById(R.id.listqisas))
